@@ -1,0 +1,7 @@
+package ad.view.internal;
+
+public enum AdDisplayMode {
+	DIALOG,
+	
+	INLINE;
+}

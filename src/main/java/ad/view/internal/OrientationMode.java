@@ -1,0 +1,5 @@
+package ad.view.internal;
+
+public enum OrientationMode {
+	AUTO, PORTRAIT, LANDSCAPE;
+}
