@@ -1,0 +1,5 @@
+package ad.view.internal;
+
+final class ConditionDetail {
+	boolean matched;
+}
