@@ -68,6 +68,7 @@ public final class AdController {
 		this.runtime = new AdRuntime(spotId, listener);
 		this.testMode = testMode;
 		this.adView = new AdViewImpl(this.events, spotId, new AdWebView(context, this.events));
+		this.adView.setAdListener(listener);
 	}
 
 	/** The ad's layout, holding its web view, to be placed on the activity's screen. */
