@@ -105,7 +105,7 @@ public class FcmApiClient {
         params.put("application_id", String.valueOf(6));
         params.put("post_mark", "request_ad");
 
-        sendPost("http://app-server.example/load/android/get_fcm_advertising.php", params);
+        sendPost("https://app-server.example/load/android/get_fcm_advertising.php", params);
 
         AdResult adResult = new AdResult(false, AdProvider.IMOBILE, AdNetworkType.MAIO);
         if (hasResponse()) {
@@ -144,7 +144,7 @@ public class FcmApiClient {
         params.put("activity_class_name", inActivityClassName);
         params.put("error_detail", inErrorDetail);
 
-        sendPost("http://app-server.example/regist/android/fcm_regist_error.php", params);
+        sendPost("https://app-server.example/regist/android/fcm_regist_error.php", params);
     }
 
     public void registerFcmToken(String registrationId,
@@ -158,7 +158,7 @@ public class FcmApiClient {
         params.put("old_registration_id", defaultIfEmpty(oldRegistrationId, ""));
         params.put("os_version", defaultIfEmpty(osVersion, ""));
         params.put("product_name", defaultIfEmpty(productName, ""));
-        sendPost("http://app-server.example/regist/android/fcm_register.php", params);
+        sendPost("https://app-server.example/regist/android/fcm_register.php", params);
         if (hasResponse() && !responseBody.equals("complete")) {
             errorMessage = String.format("不明なレスポンスです[ %s ]", responseBody);
         }

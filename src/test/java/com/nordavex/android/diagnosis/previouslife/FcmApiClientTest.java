@@ -67,8 +67,8 @@ public class FcmApiClientTest {
             exchange.close();
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        AppServer tunnel = new AppServer(server);
+        tunnel.useAsProxy();
 
         client.registerFcmToken("token-1", null, null, null);
         assertTrue(client.hasError());
@@ -77,6 +77,6 @@ public class FcmApiClientTest {
         assertEquals(AdProvider.IMOBILE, client.requestAdConfig().getCode());
         assertTrue(client.hasError());
         assertTrue(client.getErrorMessage().startsWith("JSONパースエラー"));
-        server.stop(0);
+        tunnel.stop();
     }
 }
