@@ -19,7 +19,7 @@ final class AdContent {
 	}
 
 	/** An ad that can't be shown ends closed: the close callback hears it. */
-	void applyCloseSettings(AdCallback closeCallback) {
+	void applyCloseCallback(AdCallback closeCallback) {
 		if(closeCallback != null)
 			closeCallback.onClosed();
 	}

@@ -36,7 +36,7 @@ public final class AdController {
 		public void showAd() {
 			adView.loadAd();
 			handler.post(new LoadedNotifier(AdController.this));
-			AdCallback showTask = adView.spotSettings;
+			AdCallback showTask = adView.showTask;
 			if(showTask != null)
 				showTask.showAd();
 		}

@@ -10,10 +10,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 abstract class AdViewBase {
-	protected AdCallback settings;
-	protected AdCallback fallbackSettings;
-	protected AdCallback spotSettings;
-	protected AdCallback closeSettings;
+	protected AdCallback callback;
+	protected AdCallback fallbackCallback;
+	protected AdCallback showTask;
+	protected AdCallback closeCallback;
 	protected AdWebView webView;
 	protected Date loadStartDate;
 	protected Date loadedDate;
@@ -21,7 +21,7 @@ abstract class AdViewBase {
 	protected int loadCount = 0;
 	protected int showCount = 0;
 	protected AdListener adListener = null;
-	protected AdParams adType = null;
+	protected AdParams adParams = null;
 	protected Boolean displayed = false;
 	protected Date expireDate = null;
 	private final Handler handler = new Handler();
@@ -29,7 +29,7 @@ abstract class AdViewBase {
 	protected Map<String, String> params = new HashMap<String, String>();
 	
 	AdViewBase (AdCallback listener) {
-		this.settings = listener;
+		this.callback = listener;
 	}
 	
 	final void setExpireDate(Date date) {
@@ -40,8 +40,8 @@ abstract class AdViewBase {
 		this.adListener = listener;	
 	}
 	
-	final void setAdType(AdParams type) {
-		this.adType = type;		
+	final void setAdParams(AdParams adParams) {
+		this.adParams = adParams;		
 	}
 	
 	final void startLoad(AdContent source) {
@@ -69,7 +69,7 @@ abstract class AdViewBase {
 	}
 	
 	abstract void loadAd();
-	abstract void show(AdContent source, AdCallback listener, Rect bounds, boolean noMargin, boolean crossIcon, boolean isZoom, float scale) throws AdException;
+	abstract void show(AdContent source, AdCallback listener, Rect bounds, boolean hasBorder, boolean hasCloseButton, boolean isFullscreen, float scale) throws AdException;
 	abstract RelativeLayout createLayout(Activity activity);
 	abstract Date getCreatedDate();
 	abstract Date getExpireDate();

@@ -10,8 +10,8 @@ import java.util.Date;
 final class AdViewImpl extends AdViewBase {
 	final String spot;
 
-	AdViewImpl(AdCallback settings, String spot, AdWebView webView) {
-		super(settings);
+	AdViewImpl(AdCallback callback, String spot, AdWebView webView) {
+		super(callback);
 		this.spot = spot;
 		this.webView = webView;
 	}
@@ -27,9 +27,9 @@ final class AdViewImpl extends AdViewBase {
 
 	/** Starts loading the ad's page and keeps the task that shows it once loaded. */
 	@Override
-	void show(AdContent source, AdCallback listener, Rect bounds, boolean noMargin, boolean crossIcon, boolean isZoom, float scale) {
-		this.closeSettings = listener;
-		this.spotSettings = new ShowBeforeTask(this, bounds, noMargin, crossIcon, isZoom, scale, source);
+	void show(AdContent source, AdCallback listener, Rect bounds, boolean hasBorder, boolean hasCloseButton, boolean isFullscreen, float scale) {
+		this.closeCallback = listener;
+		this.showTask = new ShowBeforeTask(this, bounds, hasBorder, hasCloseButton, isFullscreen, scale, source);
 		startLoad(source);
 	}
 

@@ -3,14 +3,14 @@ package ad.view.internal;
 import java.util.concurrent.Callable;
 
 final class ContentLoader implements Callable {
-	final String content;
+	final String path;
 	
 	ContentLoader(AdViewBase adView, String path) {
-		this.content = path;
+		this.path = path;
 	}
 	
     @Override
 	public final Object call() {
-		return ContentUtils.read(this.content);
+		return ContentUtils.read(this.path);
 	}
 }

@@ -32,11 +32,11 @@ final class ShowBeforeTask extends AdCallback {
 			AdLog.trace(null);
 			AdScripts.prepare();
 			this.adView.webView.evaluateJavascript("javascript:ShowAdBefore('" + AdScripts.buildShowScript(this.adView.spot , AdUtils.getDisplayParams(), this.bounds, this.hasBorder, this.hasCloseButton, this.isFullscreen, this.scale) + "');");
-			this.adView.spotSettings = null;
+			this.adView.showTask = null;
 		} catch (AdException e) {
-			this.adView.settings.onErrorCode(AdErrorCode.UNKNOWN);
-			this.adSource.applyCloseSettings(this.adView.closeSettings);
-			this.adView.closeSettings = null;
+			this.adView.callback.onErrorCode(AdErrorCode.UNKNOWN);
+			this.adSource.applyCloseCallback(this.adView.closeCallback);
+			this.adView.closeCallback = null;
 		}
 	}
 }
