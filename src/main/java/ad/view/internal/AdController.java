@@ -99,7 +99,7 @@ public final class AdController {
 	/** As show, with the HTML read from a file. */
 	public void showFile(String path, String baseUrl, JSONObject conditions, Rect bounds, boolean hasBorder,
 			boolean hasCloseButton, boolean isFullscreen, float scale) {
-		String html = (String) new ContentLoader(this.adView, path).call();
+		String html = new ContentLoader(this.adView, path).call();
 		if(html == null) {
 			this.events.onErrorCode(AdErrorCode.PARAM);
 			return;

@@ -17,7 +17,6 @@ public class AdParams {
 			json.put("requestAdCount", this.requestAdCount);
 
 		} catch (JSONException e) {
-			e.getMessage();
 			AdLog.error("NativeAdParams data to ad view data create.", "parse");
 			throw new AdException(AdErrorCode.RESPONSE);
 		}

@@ -4,6 +4,6 @@ enum AdViewState {
 	NONE, LODING, DISPLAYABLE, ERROR, SCRIPT_ERROR, DISPLAYED, DISPLAING, EXPIRED;
 	
 	public static AdViewState[] getAll() {
-		return (AdViewState[]) values().clone();
+		return values().clone();
 	}
 }

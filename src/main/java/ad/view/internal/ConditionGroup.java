@@ -61,7 +61,6 @@ final class ConditionGroup extends ConditionBase {
 			}
 
 		} catch(JSONException e) {
-			e.getMessage();
 			AdLog.error("Ad targeting condition format error.", "parse");
 			throw new AdException(AdErrorCode.RESPONSE);
 		}

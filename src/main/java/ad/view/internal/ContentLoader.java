@@ -2,7 +2,7 @@ package ad.view.internal;
 
 import java.util.concurrent.Callable;
 
-final class ContentLoader implements Callable {
+final class ContentLoader implements Callable<String> {
 	final String path;
 	
 	ContentLoader(AdViewBase adView, String path) {
@@ -10,7 +10,7 @@ final class ContentLoader implements Callable {
 	}
 	
     @Override
-	public final Object call() {
+	public final String call() {
 		return ContentUtils.read(this.path);
 	}
 }

@@ -26,9 +26,7 @@ final class ShowBeforeTask extends AdCallback {
 	@Override
 	public final void showAd() {
 		try {
-			StringBuilder script = new StringBuilder("javascript:ShowAdBefore('");
 			AdScripts.prepare();
-			script.append(AdScripts.buildShowScript(this.adView.spot , AdUtils.getDisplayParams(), this.bounds, this.hasBorder, this.hasCloseButton, this.isFullscreen, this.scale)).append("');");
 			AdLog.trace(null);
 			AdScripts.prepare();
 			this.adView.webView.evaluateJavascript("javascript:ShowAdBefore('" + AdScripts.buildShowScript(this.adView.spot , AdUtils.getDisplayParams(), this.bounds, this.hasBorder, this.hasCloseButton, this.isFullscreen, this.scale) + "');");

@@ -1,7 +1,6 @@
 package com.nordavex.android.diagnosis.previouslife;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 /** The launcher activity: the questionnaire above the bottom menu. */
 public class TopActivity extends BottomMenuActivity {
@@ -10,7 +9,7 @@ public class TopActivity extends BottomMenuActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_top);
         bindBottomMenu(R.id.rl_bottom_menu);
-        new PreviousLifeDiagnosis(this, R.layout.activity_top, false, false, (TextView) findViewById(R.id.tv_navigation_bar),
+        new PreviousLifeDiagnosis(this, R.layout.activity_top, false, false, findViewById(R.id.tv_navigation_bar),
                 findViewById(R.id.btn_option_1), findViewById(R.id.btn_option_2), findViewById(R.id.btn_option_3));
         appCommon.setPendingGcmAction(getIntent());
     }
