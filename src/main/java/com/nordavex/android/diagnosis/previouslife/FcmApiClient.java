@@ -65,8 +65,8 @@ public class FcmApiClient {
                     reader.close();
                 if (null != connection)
                     connection.disconnect();
-            } catch (IOException con) {
-                errorMessage = con.getMessage();
+            } catch (IOException e) {
+                errorMessage = e.getMessage();
             }
         }
     }
@@ -118,7 +118,7 @@ public class FcmApiClient {
                 boolean isMovieEnabled = response.getBoolean("movie_enable");
                 AdProvider provider = AdProvider.fromCode(adNetworkCode);
                 AdNetworkType movieAdNetwork = AdNetworkType.fromValue(movieAdNetworkCode);
-                if ((movieAdNetwork == AdNetworkType.MAIO || movieAdNetwork == AdNetworkType.UNKNOWN) && Build.VERSION.SDK_INT < 16) {
+                if ((movieAdNetwork == AdNetworkType.MAIO || movieAdNetwork == AdNetworkType.UNKNOWN) && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     isMovieEnabled = false;
                 }
                 adResult = new AdResult(
