@@ -5,7 +5,7 @@ import java.util.List;
 import groups.list.model.base.ItemGroup;
 
 public class StringListRequest extends ItemGroup {
-    public StringListRequest(String url, List<String> params) {
-        super(url, params, null);
+    public StringListRequest(String title, List<String> items) {
+        super(title, items, null);
     }
 }
